@@ -97,13 +97,14 @@ class MainActivityTest {
     @Test
     fun boxesShowTheTextWithoutTagsAndTheMarkedWordsInTheirColour() {
         findDiff("the quick fox", "the slow fox")
-        for ((index, shown, word, colour) in listOf(
-            listOf(0, "the quick fox", "quick", DiffRed), listOf(1, "the slow fox", "slow", DiffGreen))) {
-            val text = boxes[index as Int].fetchSemanticsNode().config[SemanticsProperties.EditableText]
+        fun assertMarked(box: Int, shown: String, word: String, colour: Color) {
+            val text = boxes[box].fetchSemanticsNode().config[SemanticsProperties.EditableText]
             assertEquals(shown, text.text)
-            val start = text.text.indexOf(word as String)
+            val start = text.text.indexOf(word)
             assertEquals(colour, text.spanStyles.single { it.start == start && it.end == start + word.length }.item.color)
         }
+        assertMarked(0, "the quick fox", "quick", DiffRed)
+        assertMarked(1, "the slow fox", "slow", DiffGreen)
     }
 
     @Test
