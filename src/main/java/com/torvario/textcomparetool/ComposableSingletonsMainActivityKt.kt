@@ -14,12 +14,12 @@ import com.torvario.textcomparetool.ui.setStatusBarColor
 import com.torvario.textcomparetool.ui.theme.TextCompareToolCompareTextAndFindDiffTheme
 
 /**
- * Each lambda reads the next var only when invoked, so reassigning lambda_1 or lambda_2 changes
- * what lambda_3 renders.
+ * Each lambda reads the next var only when invoked, so reassigning homeContent or surfaceContent
+ * changes what themedContent renders.
  */
 internal object ComposableSingletonsMainActivityKt {
 
-    internal var lambda_1: @Composable () -> Unit = @Composable {
+    internal var homeContent: @Composable () -> Unit = @Composable {
         Column(
             Modifier
                 .fillMaxWidth()
@@ -29,17 +29,17 @@ internal object ComposableSingletonsMainActivityKt {
         }
     }
 
-    internal var lambda_2: @Composable () -> Unit = @Composable {
+    internal var surfaceContent: @Composable () -> Unit = @Composable {
         setStatusBarColor()
         // A surface container using the 'background' color from the theme
-        Surface(color = MaterialTheme.colors.background, content = lambda_1)
+        Surface(color = MaterialTheme.colors.background, content = homeContent)
     }
 
-    internal var lambda_3: @Composable () -> Unit = @Composable {
-        // The theme wraps lambda_2 so MaterialTheme.colors inside it resolve to this theme's
+    internal var themedContent: @Composable () -> Unit = @Composable {
+        // The theme wraps surfaceContent so MaterialTheme.colors inside it resolve to this theme's
         // colors, not the defaults.
         TextCompareToolCompareTextAndFindDiffTheme {
-            lambda_2.invoke()
+            surfaceContent.invoke()
         }
     }
 }
