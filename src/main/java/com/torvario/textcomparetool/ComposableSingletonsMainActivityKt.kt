@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-import com.torvario.textcomparetool.ui.screens.HomeScreenPreview
+import com.torvario.textcomparetool.ui.screens.HomeScreen
 import com.torvario.textcomparetool.ui.setStatusBarColor
 import com.torvario.textcomparetool.ui.theme.TextCompareToolCompareTextAndFindDiffTheme
 
@@ -25,7 +25,7 @@ internal object ComposableSingletonsMainActivityKt {
                 .fillMaxWidth()
                 .padding(12.dp)
         ) {
-            HomeScreenPreview()
+            HomeScreen()
         }
     }
 

@@ -26,7 +26,7 @@ import com.torvario.textcomparetool.utils.DiffTransformation
 import com.torvario.textcomparetool.viewmodels.DiffViewModel
 
 @Composable
-fun HomeScreenPreview(
+fun HomeScreen(
     diffViewModel: DiffViewModel = viewModel(),
 ) {
     TextCompareToolCompareTextAndFindDiffTheme {
