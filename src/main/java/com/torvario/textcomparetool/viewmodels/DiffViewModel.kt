@@ -28,7 +28,7 @@ class DiffViewModel : ViewModel() {
     }
 
     /** Marks the differences word by word; once they are shown, the same call clears both boxes. */
-    fun calculateDiff2(text1: String, text2: String) {
+    fun calculateDiff(text1: String, text2: String) {
         if (diffUiState.calculationCompleted) {
             diffUiState = DiffUiState()
             return

@@ -5,7 +5,7 @@ import org.junit.Test
 
 class DiffViewModelTest {
     private fun diff(text1: String, text2: String) =
-        DiffViewModel().apply { calculateDiff2(text1, text2) }.diffUiState.let { it.text1 to it.text2 }
+        DiffViewModel().apply { calculateDiff(text1, text2) }.diffUiState.let { it.text1 to it.text2 }
 
     @Test
     fun equalTextsGetNoTags() {

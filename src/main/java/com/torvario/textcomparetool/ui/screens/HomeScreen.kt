@@ -108,5 +108,5 @@ fun HomeScreen(
  */
 fun onButtonClick(diffViewModel: DiffViewModel, text1: String, text2: String
 ) {
-    diffViewModel.calculateDiff2(text1, text2)
+    diffViewModel.calculateDiff(text1, text2)
 }
