@@ -11,7 +11,6 @@ internal fun setStatusBarColor() {
     val systemUiController = rememberSystemUiController()
     // Light themes get dark icons so they stay readable over the transparent bars.
     val useDarkIcons = MaterialTheme.colors.isLight
-    val statusBarColor = MaterialTheme.colors.primary
 
     // SideEffect reapplies the bar colors after each successful recomposition, so a theme switch
     // updates icon contrast.
